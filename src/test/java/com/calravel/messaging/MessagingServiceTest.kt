@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
+import com.calravel.R
 import com.calravel.activity.InitialActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -32,6 +33,7 @@ class MessagingServiceTest {
             assertEquals(title, n.extras.getString(Notification.EXTRA_TITLE))
             assertEquals("$title body", n.extras.getString(Notification.EXTRA_TEXT))
             assertEquals(MessagingService.CHANNEL_ID_NOTIFICATION, n.channelId)
+            assertEquals(R.drawable.ic_notification, n.smallIcon.resId)
             assertTrue(n.flags and Notification.FLAG_AUTO_CANCEL != 0)
             assertEquals(InitialActivity::class.java.name, tapped(n).component!!.className)
             assertEquals(title, tapped(n).getStringExtra("story"))
