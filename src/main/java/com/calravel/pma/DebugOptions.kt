@@ -14,8 +14,11 @@ import com.calravel.rbm.impl.SchedulesResponse
 import kotlin.jvm.JvmStatic
 
 import kotlinx.datetime.Clock
+import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
+import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
 import org.xml.sax.InputSource
@@ -38,11 +41,11 @@ object DebugOptions {
     val curDate = Clock.System.now().toLocalDateTime(mayoTZ).date
 
     // Only yesterday, today and tomorrow map to snapshot files, and any other date throws. For
-    // example, if today is day 100, a date on day 99 loads the 20221206 file.
+    // example, if today is 2023-01-01, a date on 2022-12-31 loads the 20221206 file.
     val dayOfYear = when {
-      date.isYesterday(curDate.dayOfYear) -> 20221206
-      date.isToday(curDate.dayOfYear) -> 20221207
-      date.isTomorrow(curDate.dayOfYear) -> 20221208
+      date.isYesterday(curDate) -> 20221206
+      date.isToday(curDate) -> 20221207
+      date.isTomorrow(curDate) -> 20221208
       else -> error("Unsupported range")
     }
 
@@ -59,18 +62,18 @@ object DebugOptions {
   }
 
   /**
-   * Only the day of the year is compared; the year is ignored.
+   * The whole date is compared, so the window holds across the turn of a year.
    */
-  private inline fun LocalDate.isYesterday(dayOfYear: Int): Boolean {
-    return this.dayOfYear == dayOfYear - 1
+  private inline fun LocalDate.isYesterday(today: LocalDate): Boolean {
+    return this == today.minus(1, DateTimeUnit.DAY)
   }
 
-  private inline fun LocalDate.isToday(dayOfYear: Int): Boolean {
-    return this.dayOfYear == dayOfYear
+  private inline fun LocalDate.isToday(today: LocalDate): Boolean {
+    return this == today
   }
 
-  private inline fun LocalDate.isTomorrow(dayOfYear: Int): Boolean {
-    return this.dayOfYear == dayOfYear + 1
+  private inline fun LocalDate.isTomorrow(today: LocalDate): Boolean {
+    return this == today.plus(1, DateTimeUnit.DAY)
   }
 
   @JvmStatic

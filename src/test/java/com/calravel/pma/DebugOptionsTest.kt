@@ -22,6 +22,7 @@ class DebugOptionsTest {
         assertEquals("2022-12-06T06:00", startsOf(-1)[0].second)
         assertEquals("2022-12-08T06:00", startsOf(1)[0].second)
         assertThrows(IllegalStateException::class.java) { startsOf(2) }
+        assertThrows(IllegalStateException::class.java) { startsOf(365) }
     }
 
     @Test
