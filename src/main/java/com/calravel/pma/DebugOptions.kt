@@ -42,14 +42,14 @@ object DebugOptions {
 
     // Only yesterday, today and tomorrow map to snapshot files, and any other date throws. For
     // example, if today is 2023-01-01, a date on 2022-12-31 loads the 20221206 file.
-    val dayOfYear = when {
+    val snapshotDate = when {
       date.isYesterday(curDate) -> 20221206
       date.isToday(curDate) -> 20221207
       date.isTomorrow(curDate) -> 20221208
       else -> error("Unsupported range")
     }
 
-    val res = App.ctx()!!.loadFileFromAssets("debug/response/snapshot/schedules_14_$dayOfYear.staging.221207.xml")
+    val res = App.ctx()!!.loadFileFromAssets("debug/response/snapshot/schedules_14_$snapshotDate.staging.221207.xml")
     return SerDes.XML.get().deserialize(res, SchedulesResponse::class.java).schedules
   }
 
