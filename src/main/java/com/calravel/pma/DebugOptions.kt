@@ -53,7 +53,6 @@ object DebugOptions {
     return SerDes.XML.get().deserialize(res, SchedulesResponse::class.java).schedules
   }
 
-  @Suppress("NAME_SHADOWING")
   private fun Context.loadFileFromAssets(filePath: String): String {
     Log.d("Debug", "Load file from assets: $filePath")
     // ACCESS_BUFFER suits reading the whole file at once. The use block closes the reader after
