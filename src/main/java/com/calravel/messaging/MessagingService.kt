@@ -64,8 +64,8 @@ class MessagingService: Hilt_MessagingService() {
             // payload when the notification is tapped.
             val i = Intent(ctx, InitialActivity::class.java).putExtras(intent)
             NotificationCompat.Builder(ctx, CHANNEL_ID_NOTIFICATION)
-                .setContentTitle(title ?: null)
-                .setContentText(body ?: null)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentIntent(PendingIntents.getActivity(ctx, i))
                 .setAutoCancel(true)
