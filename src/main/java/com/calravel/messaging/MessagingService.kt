@@ -111,7 +111,7 @@ class MessagingService: Hilt_MessagingService() {
             bundle.putString("title","TITLE");
             bundle.putString("messageLink","https://www.google.com/");
             intent.putExtras(bundle);
-            Companion.createNotification(context,intent,"Open Alarm","Test notification")
+            createNotification(context,intent,"Open Alarm","Test notification")
 
         }
 
